@@ -105,14 +105,14 @@ public class ImageViewActivityTest {
 
 	@Test
 	public void backReturnsToTheGridStraightAwayOrThroughALoadedAd() {
-		ImageViewActivity viewer = open(0);
-		viewer.onBackPressed();
-		assertEquals(MainActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(viewer.isFinishing());
-		viewer = open(0);
-		shadowOf(Looper.getMainLooper()).idle();
-		viewer.onBackPressed();
-		assertEquals(MainActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(viewer.isFinishing());
+		for (boolean adLoaded : new boolean[] {false, true}) {
+			ImageViewActivity viewer = open(0);
+			if (adLoaded) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+			viewer.onBackPressed();
+			assertEquals(MainActivity.class.getName(), shadowOf(viewer).getNextStartedActivity().getComponent().getClassName());
+			assertTrue(viewer.isFinishing());
+		}
 	}
 }
