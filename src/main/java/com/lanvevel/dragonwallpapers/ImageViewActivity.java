@@ -190,7 +190,7 @@ public class ImageViewActivity extends Activity {
 				// path.
 				String keytitle = "wallpaper"+ii;
 				File file = new File(dir, keytitle + ".png");
-				FileOutputStream fOut;
+				FileOutputStream fOut = null;
 				try {
 					fOut = new FileOutputStream(file);
 					// PNG is lossless, so Bitmap.compress ignores the quality value 85.
@@ -203,6 +203,9 @@ public class ImageViewActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+				} finally {
+					// Also closes the file when compress or flush throws.
+					if (fOut != null) try { fOut.close(); } catch (IOException e) { }
 				}
 
 			}
@@ -224,7 +227,7 @@ public class ImageViewActivity extends Activity {
 					dir.mkdirs();
 				String keytitle = "wallpaper"+ii;
 				File file = new File(dir, keytitle + ".png");
-				FileOutputStream fOut;
+				FileOutputStream fOut = null;
 				try {
 					fOut = new FileOutputStream(file);
 					yourbitmap.compress(Bitmap.CompressFormat.PNG, 85, fOut);
@@ -233,6 +236,11 @@ public class ImageViewActivity extends Activity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					// The image was not fully written, so nothing is shared.
+					return;
+				} finally {
+					// Also closes the file when compress or flush throws.
+					if (fOut != null) try { fOut.close(); } catch (IOException e) { }
 				}
 
 				// The authority must equal the one declared for this app's FileProvider, and the
