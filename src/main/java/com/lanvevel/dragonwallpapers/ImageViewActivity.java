@@ -72,7 +72,7 @@ public class ImageViewActivity extends Activity {
 	 * Page currently shown, kept by the pager listener. All three buttons pick their image with
 	 * it.
 	 */
-	private int ii;
+	private int currentPage;
 	@TargetApi(23)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,15 +118,15 @@ public class ImageViewActivity extends Activity {
 			@Override
 			public void onPageSelected(int position) {
 
-				ii=position;
+				currentPage=position;
 			}
 
 			@Override
 			public void onPageScrolled(int position, float positionOffset,
 									   int positionOffsetPixels) {
 				// Mid-swipe this reports the leftmost visible page. onPageSelected and the settled
-				// scroll then leave ii on the final page.
-				ii=position;
+				// scroll then leave currentPage on the final page.
+				currentPage=position;
 			}
 
 			@Override
@@ -152,7 +152,7 @@ public class ImageViewActivity extends Activity {
 				try {
 					Bitmap bitmap = BitmapFactory.decodeResource(
 							getResources(),
-							images[ii]);
+							images[currentPage]);
 					wallpaperManager.setBitmap(bitmap);
 					Toast.makeText(getApplicationContext(), "Wall Done", 3000)
 							.show();
@@ -177,7 +177,7 @@ public class ImageViewActivity extends Activity {
 			public void onClick(View v) {
 				Bitmap yourbitmap = BitmapFactory.decodeResource(
 						getResources(),
-                        images[ii]);
+                        images[currentPage]);
 
 				String file_path = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/WallImages";
@@ -188,7 +188,7 @@ public class ImageViewActivity extends Activity {
 				// The file name comes from the page index, so page 4 always writes
 				// WallImages/wallpaper4.png. Saving again overwrites it, and share writes the same
 				// path.
-				String keytitle = "wallpaper"+ii;
+				String keytitle = "wallpaper"+currentPage;
 				File file = new File(dir, keytitle + ".png");
 				FileOutputStream fOut = null;
 				try {
@@ -217,7 +217,7 @@ public class ImageViewActivity extends Activity {
 			@Override
 			public void onClick(View v) {
 				Bitmap yourbitmap = BitmapFactory.decodeResource(getResources(),
-						images[ii]);
+						images[currentPage]);
 
 				String file_path = Environment.getExternalStorageDirectory()
 						.getAbsolutePath() + "/WallImages";
@@ -225,7 +225,7 @@ public class ImageViewActivity extends Activity {
 				File dir = new File(file_path);
 				if (!dir.exists())
 					dir.mkdirs();
-				String keytitle = "wallpaper"+ii;
+				String keytitle = "wallpaper"+currentPage;
 				File file = new File(dir, keytitle + ".png");
 				FileOutputStream fOut = null;
 				try {
