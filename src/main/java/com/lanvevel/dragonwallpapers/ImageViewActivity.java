@@ -67,7 +67,7 @@ public class ImageViewActivity extends Activity {
 	
 	ViewPager viewPager;
 	MyCustomPagerAdapter myCustomPagerAdapter;
-	int i;
+	int startPage;
 	/**
 	 * Page currently shown, kept by the pager listener. All three buttons pick their image with
 	 * it.
@@ -108,10 +108,10 @@ public class ImageViewActivity extends Activity {
 		bbshare = (Button) findViewById(R.id.bbshare);
 		Intent intent = getIntent();
 		// The launching intent must carry an int "app" that is a valid index into images.
-		i = intent.getExtras().getInt("app");
+		startPage = intent.getExtras().getInt("app");
 		myCustomPagerAdapter = new MyCustomPagerAdapter(this,images);
 		viewPager.setAdapter(myCustomPagerAdapter);
-		viewPager.setCurrentItem(i);
+		viewPager.setCurrentItem(startPage);
 
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
