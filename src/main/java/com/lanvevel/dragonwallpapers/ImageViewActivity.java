@@ -73,14 +73,14 @@ public class ImageViewActivity extends Activity {
 	 * it.
 	 */
 	private int currentPage;
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_imageviewpage);
 		// The runtime request is made only on API 23 and above. Below that, the manifest grant
 		// applies.
-		if(Build.VERSION.SDK_INT>=23){
+		if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
 			String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 			requestPermissions(PERMISSIONS,REQUEST_WRITE_PERMISSION);
 
@@ -260,7 +260,7 @@ public class ImageViewActivity extends Activity {
 
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	@Override
 	public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
